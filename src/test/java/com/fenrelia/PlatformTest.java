@@ -2,7 +2,6 @@ package com.fenrelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.Surface;
-import android.view.View;
+import android.view.WindowManager;
 
 import com.ky.game.Host;
 import com.ky.game.MainGameActivity;
@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -84,8 +85,9 @@ public class PlatformTest {
         JSONObject system = new JSONObject(call(16, "system"));
         assertEquals("/system", system.getString("path"));
         assertEquals(0, system.getInt("type"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         JSONObject external = new JSONObject(call(16, ""));
-        assertNotEquals("", external.getString("path"));
+        assertEquals(Environment.getExternalStorageDirectory().getPath(), external.getString("path"));
         assertEquals(external.getLong("blockSize") * external.getLong("blockCount"), external.getLong("total"));
     }
 
@@ -136,9 +138,8 @@ public class PlatformTest {
         assertEquals("false", Host.await(181));
         assertEquals("1", call(181, "x"));
         assertEquals("x", Host.await(181));
-        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        assertEquals(flags, activity.getWindow().getDecorView().getSystemUiVisibility());
+        assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
+                activity.getWindow().getAttributes().layoutInDisplayCutoutMode);
     }
 
     @Test
