@@ -1,0 +1,7 @@
+package com.fenrelia.bean.file;
+
+/**
+ * The kind of answer StreamUtil.unZip gives.
+ */
+public class UnZipModel {
+}

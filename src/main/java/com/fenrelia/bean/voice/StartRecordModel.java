@@ -1,0 +1,7 @@
+package com.fenrelia.bean.voice;
+
+/**
+ * The kind of answer VoiceUtils.startRecord gives.
+ */
+public class StartRecordModel {
+}
