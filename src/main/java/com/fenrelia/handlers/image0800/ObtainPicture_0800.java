@@ -28,6 +28,11 @@ public class ObtainPicture_0800 extends H0000 implements ObtainPictureUtils.OnOb
     }
 
     @Override
+    protected void open() {
+        KYPlatform.obtainPictureUtils().addListener(this);
+    }
+
+    @Override
     protected String tick(String param) {
         JSONObject o = str2Json(param);
         String type = getJValue(o, "type", "");

@@ -1,0 +1,64 @@
+package com.fenrelia.crop.utils;
+
+import android.graphics.Bitmap;
+
+import com.fenrelia.crop.model.ImagePiece;
+import com.fenrelia.crop.model.Rectangle;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Cuts a picture into pieces and writes pictures to files.
+ */
+public class CropUtils {
+
+    public static ArrayList<ImagePiece> split(Bitmap bitmap, ArrayList<Rectangle> rectangles) {
+        ArrayList<ImagePiece> pieces = new ArrayList<>();
+        for (int i = 0; i < rectangles.size(); i++) {
+            Rectangle r = rectangles.get(i);
+            ImagePiece piece = new ImagePiece();
+            piece.index = i;
+            piece.bitmap = Bitmap.createBitmap(bitmap, r.left, r.top, r.width, r.height);
+            pieces.add(piece);
+        }
+        return pieces;
+    }
+
+    /**
+     * Each piece goes beside the source, named by its index: /a/b.png gives /a/b_0.png, /a/b_1.png.
+     */
+    public static String[] save(String path, ArrayList<ImagePiece> pieces) throws IOException {
+        int dot = path.lastIndexOf(".");
+        String name = path.substring(0, dot);
+        String ext = path.substring(dot);
+        String[] paths = new String[pieces.size()];
+        for (int i = 0; i < pieces.size(); i++) {
+            ImagePiece piece = pieces.get(i);
+            paths[i] = name + "_" + piece.index + ext;
+            saveMyBitmap(paths[i], piece.bitmap, "");
+        }
+        return paths;
+    }
+
+    /**
+     * Writes the bitmap as png when the path ends in .png, else as jpeg. x is not used.
+     */
+    public static void saveMyBitmap(String path, Bitmap bitmap, String x) throws IOException {
+        FileOutputStream out = new FileOutputStream(path);
+        try {
+            bitmap.compress(format(path.substring(path.lastIndexOf(".") + 1)), 100, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
+    }
+
+    /**
+     * The format a file type (png, jpg) names: png, else jpeg.
+     */
+    public static Bitmap.CompressFormat format(String type) {
+        return "png".equalsIgnoreCase(type) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+    }
+}
