@@ -132,11 +132,7 @@ public class ObtainPictureUtils extends BaseUtils {
         InputStream in = getActivity().getContentResolver().openInputStream(uri);
         OutputStream out = new FileOutputStream(path);
         try {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            StreamUtil.write(in, out);
         } finally {
             in.close();
             out.close();

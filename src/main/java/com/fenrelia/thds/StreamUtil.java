@@ -123,7 +123,7 @@ public class StreamUtil extends BaseUtils {
         return new File(path).delete();
     }
 
-    private static void write(InputStream in, OutputStream out) throws IOException {
+    public static void write(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int len;
         while ((len = in.read(buffer)) != -1) {
