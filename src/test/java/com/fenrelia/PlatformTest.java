@@ -2,12 +2,14 @@ package com.fenrelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
@@ -25,13 +27,19 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
@@ -167,5 +175,29 @@ public class PlatformTest {
         assertFalse(KYPlatform.getInstance().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertFalse(KYPlatform.getInstance().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(0, "typed", 0, 0)));
+    }
+
+    /** The activity handles a rotation itself: no second init, and the SDK's hook runs once. */
+    @Test
+    public void configurationChangeKeepsTheActivityAndReachesTheSdk() {
+        ActivityController<MainGameActivity> controller = Robolectric.buildActivity(MainGameActivity.class).setup();
+        IFenreliaSDK sdk = KYPlatform.getInstance().getSDK();
+        List<Configuration> got = new ArrayList<>();
+        IFenreliaSDK watched = (IFenreliaSDK) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IFenreliaSDK.class},
+                (p, m, args) -> {
+                    if (m.getName().equals("onConfigurationChanged")) {
+                        got.add((Configuration) args[0]);
+                    }
+                    return m.invoke(sdk, args);
+                });
+        ReflectionHelpers.setField(KYPlatform.getInstance(), "sdk", watched);
+        MainGameActivity before = controller.get();
+        Configuration land = new Configuration(before.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(land);
+        assertSame(before, controller.get());
+        assertSame(watched, KYPlatform.getInstance().getSDK());
+        assertEquals(1, got.size());
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, got.get(0).orientation);
     }
 }
