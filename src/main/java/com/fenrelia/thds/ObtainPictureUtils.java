@@ -3,7 +3,6 @@ package com.fenrelia.thds;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -148,14 +147,14 @@ public class ObtainPictureUtils extends BaseUtils {
 
     /**
      * A jpeg (any type but png) is encoded at a quality lowered by 10 from 100 until it takes at
-     * most maxKB (or the quality reaches 10), and that encoding is given back; a png stays lossless.
+     * most maxKB (or the quality reaches 10), and CropUtils.saveMyBitmap writes the bitmap given
+     * back in that encoding; a png stays lossless.
      */
     public Bitmap compressImage(Bitmap bitmap, int maxKB, String type) {
-        if (CropUtils.format(type) == Bitmap.CompressFormat.PNG) {
-            return bitmap;
+        if (CropUtils.format(type) != Bitmap.CompressFormat.PNG) {
+            CropUtils.ENCODINGS.put(bitmap, compress(bitmap, maxKB, Bitmap.CompressFormat.JPEG));
         }
-        byte[] bytes = compress(bitmap, maxKB, Bitmap.CompressFormat.JPEG);
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        return bitmap;
     }
 
     /**

@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -180,13 +181,20 @@ public class PictureTest {
 
     @Test
     public void screenCapture805() throws Exception {
-        String p = picture("shot.jpg", 80, 40);
-        assertEquals("1", a.unityToAndroid(805, "{'path':'" + p + "','size':'20*10','fileSize':1}"));
+        int[] noise = new int[320 * 240];
+        Random random = new Random(805);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = 0xFF000000 | random.nextInt(0x1000000);
+        }
+        String p = file("shot.jpg");
+        write(Bitmap.createBitmap(noise, 320, 240, Bitmap.Config.ARGB_8888), new FileOutputStream(p));
+        assertEquals("1", a.unityToAndroid(805, "{'path':'" + p + "','size':'160*120','fileSize':12}"));
         JSONObject r = await(805);
         assertEquals("1 " + p, r.getInt("result") + " " + r.getString("filePaths"));
         Bitmap b = BitmapFactory.decodeFile(p);
-        assertEquals("20*10", b.getWidth() + "*" + b.getHeight());
+        assertEquals("160*120", b.getWidth() + "*" + b.getHeight());
         assertEquals((byte) 0xFF, Files.readAllBytes(new File(p).toPath())[0]);
+        assertTrue(new File(p).length() <= 12 * 1024);
 
         a.unityToAndroid(805, "{'path':'" + file("none.jpg") + "','count':2}");
         assertEquals(-2, await(805).getInt("result"));

@@ -8,11 +8,19 @@ import com.fenrelia.crop.model.Rectangle;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Cuts a picture into pieces and writes pictures to files.
  */
 public class CropUtils {
+    /**
+     * An encoding already chosen for a bitmap (ObtainPictureUtils.compressImage), which
+     * saveMyBitmap writes as it is.
+     */
+    public static final Map<Bitmap, byte[]> ENCODINGS = Collections.synchronizedMap(new WeakHashMap<Bitmap, byte[]>());
 
     public static ArrayList<ImagePiece> split(Bitmap bitmap, ArrayList<Rectangle> rectangles) {
         ArrayList<ImagePiece> pieces = new ArrayList<>();
@@ -43,12 +51,18 @@ public class CropUtils {
     }
 
     /**
-     * Writes the bitmap as png when the path ends in .png, else as jpeg. x is not used.
+     * Writes the bitmap's encoding from ENCODINGS when it has one, else the bitmap as png when the
+     * path ends in .png and as jpeg otherwise. x is not used.
      */
     public static void saveMyBitmap(String path, Bitmap bitmap, String x) throws IOException {
+        byte[] encoded = ENCODINGS.remove(bitmap);
         FileOutputStream out = new FileOutputStream(path);
         try {
-            bitmap.compress(format(path.substring(path.lastIndexOf(".") + 1)), 100, out);
+            if (encoded != null) {
+                out.write(encoded);
+            } else {
+                bitmap.compress(format(path.substring(path.lastIndexOf(".") + 1)), 100, out);
+            }
             out.flush();
         } finally {
             out.close();
