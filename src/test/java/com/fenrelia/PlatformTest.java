@@ -10,17 +10,22 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Insets;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
+import android.view.DisplayCutout;
+import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.Surface;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import com.ky.game.Host;
 import com.ky.game.MainGameActivity;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,6 +44,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +136,12 @@ public class PlatformTest {
         assertTrue(call(107, "").endsWith(",1"));
         call(115, "");
         assertEquals("3", new JSONObject(Host.await(115)).getString("direction"));
+        // A cut-out on the right only gives the same inset on the left.
+        ReflectionHelpers.setField(activity.getWindow().getDecorView().getViewRootImpl(), "mLastWindowInsets",
+                new WindowInsets.Builder().setDisplayCutout(new DisplayCutout(Insets.of(0, 0, 80, 0), null, null, null, null)).build());
+        call(115, "");
+        area = new JSONObject(Host.await(115));
+        assertEquals("80,80", area.getString("left") + "," + area.getString("right"));
     }
 
     @Test
@@ -174,7 +186,17 @@ public class PlatformTest {
         assertFalse(KYPlatform.getInstance().dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, 0, 1)));
         assertFalse(KYPlatform.getInstance().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertFalse(KYPlatform.getInstance().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
-        assertTrue(activity.dispatchKeyEvent(new KeyEvent(0, "typed", 0, 0)));
+        KeyEvent typed = new KeyEvent(0, "typed", 0, 0);
+        assertFalse(KYPlatform.getInstance().dispatchKeyEvent(typed));
+        List<InputEvent> injected = new ArrayList<>();
+        ReflectionHelpers.setField(activity, "mUnityPlayer", new UnityPlayer(activity) {
+            @Override
+            public boolean injectEvent(InputEvent event) {
+                return injected.add(event);
+            }
+        });
+        assertTrue(activity.dispatchKeyEvent(typed));
+        assertEquals(Arrays.asList(typed), injected);
     }
 
     /** The activity handles a rotation itself: no second init, and the SDK's hook runs once. */

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.fenrelia.KYPlatform;
 import com.fenrelia.activity.FenreliaRequestPermissionActivity;
 import com.ky.game.Host;
 import com.ky.game.MainGameActivity;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,8 +95,13 @@ public class FilesTest {
 
     @Test
     public void startRecord() {
-        assertEquals("1", activity.unityToAndroid(400, new File(dir, "v.amr").getPath()));
+        String path = new File(dir, "v.amr").getPath();
+        assertEquals("1", activity.unityToAndroid(400, path));
         assertEquals("#开始录音", ShadowLog.getLogsForTag("StartRecord_0400").get(0).msg);
+        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) ReflectionHelpers.getField(KYPlatform.voice(), "recorder"));
+        assertEquals(path, recorder.getOutputPath());
+        assertEquals(MediaRecorder.AudioSource.MIC, recorder.getAudioSource());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
         assertEquals("1", activity.unityToAndroid(400, ""));
         assertEquals("#录音错误:path is empty", ShadowLog.getLogsForTag("StartRecord_0400").get(1).msg);
     }

@@ -82,12 +82,26 @@ public class PictureTest {
         return new Intent().setData(Uri.fromFile(new File(path)));
     }
 
+    /** The camera's work: a w x h picture written through the Uri the game handed it. */
+    private void camera(Intent capture, int w, int h) throws Exception {
+        write(bitmap(w, h), a.getContentResolver().openOutputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+    }
+
     private Intent started() {
         return shadowOf(a).getNextStartedActivityForResult().intent;
     }
 
     private void answer(Intent i, int code, Intent data) {
         shadowOf(a).receiveResult(i, code, data);
+    }
+
+    /** Opens the crop screen the game started and confirms it; gives the screen's intent. */
+    private Intent confirmCrop() {
+        Intent c = started();
+        KyCropActivity crop = Robolectric.buildActivity(KyCropActivity.class, c).setup().get();
+        crop.findViewById(android.R.id.button1).performClick();
+        answer(c, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        return c;
     }
 
     private static JSONObject await(int type) throws Exception {
@@ -112,12 +126,11 @@ public class PictureTest {
         assertEquals("1", a.unityToAndroid(800, "{'type':'camera','path':'" + cam + "'}"));
         Intent i = started();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, i.getAction());
-        assertEquals(uri(cam), i.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        write(bitmap(6, 3), new FileOutputStream(cam));
+        camera(i, 6, 3);
         answer(i, RESULT_OK, null);
         JSONObject r = await(800);
         assertEquals("1 camera " + cam, r.getInt("result") + " " + r.getString("type") + " " + r.getString("filePaths"));
-        assertEquals(6, BitmapFactory.decodeFile(cam).getWidth());
+        assertEquals(6, BitmapFactory.decodeFile(r.getString("filePaths")).getWidth());
 
         String src = picture("src.png", 8, 4);
         String dst = file("pick.png");
@@ -160,10 +173,7 @@ public class PictureTest {
         String dst = file("icon/head.jpg");
         assertEquals("1", a.unityToAndroid(803, "{'type':'photo','path':'" + dst + "','size':'300*200','fileSize':'2','shape':'square'}"));
         answer(started(), RESULT_OK, album(src));
-        Intent c = started();
-        KyCropActivity crop = Robolectric.buildActivity(KyCropActivity.class, c).setup().get();
-        crop.findViewById(android.R.id.button1).performClick();
-        answer(c, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Intent c = confirmCrop();
         JSONObject r = await(803);
         assertEquals("1 " + dst, r.getInt("result") + " " + r.getString("filePaths"));
         Bitmap b = BitmapFactory.decodeFile(dst);
@@ -171,9 +181,20 @@ public class PictureTest {
         assertTrue(Color.red(b.getPixel(30, 100)) > 200 && Color.blue(b.getPixel(270, 100)) > 200);
         assertTrue(new File(dst).length() <= 2048);
 
-        crop = Robolectric.buildActivity(KyCropActivity.class, c).setup().get();
+        KyCropActivity crop = Robolectric.buildActivity(KyCropActivity.class, c).setup().get();
         crop.findViewById(android.R.id.button2).performClick();
         assertEquals(RESULT_CANCELED, shadowOf(crop).getResultCode());
+
+        String shot = file("icon/shot.png");
+        assertEquals("1", a.unityToAndroid(803, "{'type':'camera','path':'" + shot + "','size':'30*20','shape':'square'}"));
+        Intent capture = started();
+        camera(capture, 80, 40);
+        answer(capture, RESULT_OK, null);
+        confirmCrop();
+        r = await(803);
+        assertEquals("1 " + shot, r.getInt("result") + " " + r.getString("filePaths"));
+        b = BitmapFactory.decodeFile(shot);
+        assertEquals("30*20", b.getWidth() + "*" + b.getHeight());
 
         assertEquals("0", a.unityToAndroid(803, "{'path':''}"));
         assertEquals(-1, await(803).getInt("result"));
