@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import FenreliaUnityLibs.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -64,15 +66,22 @@ public class PermissionTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    @Test
-    public void refusedForGoodOffersSettings() {
+    /** Refused for good: gives the settings dialog, with the title and message it must show. */
+    private AlertDialog settingsDialog() {
         assertEquals("{\"grantedPermission\":\"\",\"cancelPermission\":\"" + RECORD_AUDIO + "\",\"refusedPermission\":\"\"}",
                 requestAndAnswer(-1));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(activity.getString(R.string.ky_setting_permission), shadowOf(dialog).getTitle().toString());
+        assertEquals(activity.getString(R.string.ky_message_permission), shadowOf(dialog).getMessage().toString());
+        return dialog;
+    }
+
+    @Test
+    public void refusedForGoodOffersSettings() {
+        settingsDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("0", Host.await(117));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity = Host.start();
+        settingsDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());

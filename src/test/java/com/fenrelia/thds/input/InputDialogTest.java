@@ -59,8 +59,9 @@ public class InputDialogTest {
     @Test
     public void touchOutsideReaches705() {
         Dialog d = show("", "0");
-        d.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 34, 0));
-        assertEquals("12_34", Host.await(705));
+        assertTrue(row(d, 0).getBottom() < 400);
+        d.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 400, 0));
+        assertEquals("12_400", Host.await(705));
         assertFalse(d.isShowing());
     }
 
