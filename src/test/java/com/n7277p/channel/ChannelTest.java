@@ -62,6 +62,12 @@ public class ChannelTest {
         assertEquals("3|7203 SDK login success", Host.await(TYPE_RESULT));
         JSONObject map = new JSONObject(Host.await(TYPE_LOGIN));
         assertEquals("a7|a7|t7", map.getString("uid") + "|" + map.getString("user_id") + "|" + map.getString("token"));
+        // Signed in: a second login reports nothing, and the next pay carries the login's extra_param.
+        N7277SDK.getInstance().login();
+        N7277SDK.getInstance().pay(order("1", "o2"));
+        assertTrue(service(), service().contains("extra_param=x7, extendInfo=o2}"));
+        N7277SDK.getInstance().logout();
+        assertEquals("5|7203 SDK logout success", Host.await(TYPE_RESULT));
     }
 
     @Test
@@ -72,12 +78,16 @@ public class ChannelTest {
         assertTrue(service().contains("stopFloating"));
     }
 
+    private static N7277OrderInfo order(String price, String id) {
+        N7277OrderInfo order = new N7277OrderInfo();
+        order.setPrice(price);
+        order.setOrderID(id);
+        return order;
+    }
+
     @Test
     public void pay() {
-        N7277OrderInfo order = new N7277OrderInfo();
-        order.setPrice("0.29");
-        order.setOrderID("o1");
-        N7277SDK.getInstance().pay(order);
+        N7277SDK.getInstance().pay(order("0.29", "o1"));
         assertTrue(service(), service().contains("amount=29, "));
         assertTrue(service(), service().contains("extendInfo=o1}: unpaid"));
     }
