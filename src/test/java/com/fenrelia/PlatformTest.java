@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
@@ -128,6 +129,13 @@ public class PlatformTest {
     @Test
     public void screenInfoAndSafeAreaFollowRotation() throws Exception {
         assertTrue(call(107, "").matches("\\d+,\\d+,\\d+\\.\\d{6},\\d+,0"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertTrue(call(107, "").matches("\\d+,\\d+,\\d+\\.\\d{6},\\d+,0"));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("1", call(115, ""));
         JSONObject area = new JSONObject(Host.await(115));
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels + "", area.getString("width"));
@@ -167,6 +175,8 @@ public class PlatformTest {
         assertEquals("false", call(201, ""));
         assertEquals("true", call(201, "localhost"));
         assertEquals("localhost,127.0.0.1", Host.await(201));
+        assertEquals("true", call(201, "nosuchhost.invalid"));
+        assertEquals("nosuchhost.invalid,", Host.await(201));
     }
 
     @Test

@@ -7,7 +7,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 /**
- * desc 将域名解析为 IP, 解析结果以 "host,ip" 的形式回调
+ * desc 将域名解析为 IP, 解析结果以 "host,ip" 的形式回调; a host that cannot be resolved gives "host,".
  */
 public class ChgHostToIP_0201 extends H0000 {
     @Override
@@ -26,6 +26,7 @@ public class ChgHostToIP_0201 extends H0000 {
                     ChgHostToIP_0201.this.callback(String.format("%s,%s", host, hostAddress));
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
+                    ChgHostToIP_0201.this.callback(String.format("%s,%s", host, ""));
                 }
             }
         });

@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import com.fenrelia.KYPlatform;
 import com.fenrelia.handlers.H0000;
 
+import java.util.Locale;
+
 /**
  * 获取 屏幕信息
  */
@@ -41,11 +43,11 @@ public class ScreenInfo_0107 extends H0000 {
         final int densityDpi = dm.densityDpi;
 
         // Fields are width, height, density, dpi, rotation. For example,
-        // "1080,1920,3.000000,480,0": %f always prints six decimals.
+        // "1080,1920,3.000000,480,0": %f always prints six decimals, with a point in any locale.
         String format = "%d,%d,%f,%d,%d";
 
 
-        return String.format(format,width,height,density,densityDpi,mRotation);
+        return String.format(Locale.US, format,width,height,density,densityDpi,mRotation);
 
     }
 

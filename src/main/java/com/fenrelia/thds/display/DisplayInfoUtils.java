@@ -14,6 +14,7 @@ import android.view.WindowInsets;
 import com.fenrelia.KYPlatform;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class DisplayInfoUtils {
 
@@ -99,7 +100,7 @@ public class DisplayInfoUtils {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private static float notchsupportPdown(final Context context) {
         // Lowercased before matching the fixed brand strings. Any other brand returns 0.
-        String deviceBrand = Build.BRAND.toLowerCase();
+        String deviceBrand = Build.BRAND.toLowerCase(Locale.ROOT);
         KYPlatform.getInstance().callback(9999, "" + deviceBrand);
         if ("huawei".equals(deviceBrand) || "honor".equals(deviceBrand)) {//华为厂商判断是否是刘海屏
             if (hasNotchInScreenEMUI(context)) {

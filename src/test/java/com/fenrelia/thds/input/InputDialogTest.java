@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +90,15 @@ public class InputDialogTest {
     public void maxLengthHolds() {
         ((EditText) row(show("", "3"), 0)).append("abcdef");
         assertEquals("abc", Host.await(702));
+    }
+
+    @Test
+    public void numericPasswordIsMaskedOnANumberPad() {
+        Dialog d = new HalfScreenInputDialog(KYPlatform.getInstance().getActivity(), "", "", 2, 0, 0, 0, 0, 0, 30, 100, 100, null, null, null, null);
+        d.show();
+        EditText edit = (EditText) row(d, 0);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, edit.getInputType() & InputType.TYPE_MASK_CLASS);
+        assertTrue(edit.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test(expected = NumberFormatException.class)
