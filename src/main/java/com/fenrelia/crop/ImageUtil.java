@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
+import com.fenrelia.thds.ObtainPictureUtils;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -110,7 +112,7 @@ public class ImageUtil {
         // crops do not overwrite each other.
         String dstPath = activity.getCacheDir().getAbsolutePath()
                 + File.separator + System.currentTimeMillis() + ".jpg";
-        KyCropActivity.startCropImage(activity, 712030, uri, Uri.fromFile(new File(dstPath)), path, fileSize, fileType, sizes, callBackName, isRotate);
+        KyCropActivity.startCropImage(activity, ObtainPictureUtils.CROP, uri, Uri.fromFile(new File(dstPath)), path, fileSize, fileType, sizes, callBackName, isRotate);
 
     }
 
@@ -122,6 +124,6 @@ public class ImageUtil {
         // Same as the gallery variant, except the camera crop uses a .png destination name.
         String dstPath = activity.getCacheDir().getAbsolutePath()
                 + File.separator + System.currentTimeMillis() + ".png";
-        KyCropActivity.startCropImage(activity, 712030, imageUri, Uri.fromFile(new File(dstPath)), path, fileSize, fileType, sizes, callBackName, isRotate);
+        KyCropActivity.startCropImage(activity, ObtainPictureUtils.CROP, imageUri, Uri.fromFile(new File(dstPath)), path, fileSize, fileType, sizes, callBackName, isRotate);
     }
 }

@@ -26,10 +26,9 @@ public class MainGameActivity extends UnityPlayerActivity implements ICallbackTo
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handle = KYPlatform.getInstance().dispatchKeyEvent(event);
-        // Action 2 is KeyEvent.ACTION_MULTIPLE. Unclaimed events of that kind go straight to the
-        // Unity player. Every other event, and any event the platform claimed, takes the normal
-        // dispatch path.
-        if (handle || event.getAction() != 2) {
+        // Unclaimed ACTION_MULTIPLE events go straight to the Unity player. Every other event, and
+        // any event the platform claimed, takes the normal dispatch path.
+        if (handle || event.getAction() != KeyEvent.ACTION_MULTIPLE) {
             return super.dispatchKeyEvent(event);
         } else {
             return mUnityPlayer.injectEvent(event);

@@ -108,17 +108,17 @@ public class Icon_0803 extends H0000 implements ObtainPictureUtils.OnObtainPictu
     public void onCallback(final int resultCode, final int requestCode, Uri path, String filePath, String errorMsg) {
         if (resultCode == Activity.RESULT_OK) {
             //裁剪完成
-            if (712030 == requestCode) {
+            if (ObtainPictureUtils.CROP == requestCode) {
                 callback(buildCallback(1, "success", filePath));
                 return;
             }
             String type;
             final Uri uri = path;
             switch (requestCode) {
-                case 712011:
+                case ObtainPictureUtils.CAMERA_AND_CROP:
                     type = "camera";
                     break;
-                case 712021:
+                case ObtainPictureUtils.PHOTO_AND_CROP:
                     type = "photo";
                     break;
                 default:

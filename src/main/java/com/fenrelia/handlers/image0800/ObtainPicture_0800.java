@@ -62,9 +62,9 @@ public class ObtainPicture_0800 extends H0000 implements ObtainPictureUtils.OnOb
     @Override
     public void onCallback(int resultCode, int requestCode, Uri shareUri, String filePath, String errorMsg) {
         final String type;
-        if (712010 == requestCode) {
+        if (ObtainPictureUtils.CAMERA == requestCode) {
             type = "camera";
-        } else if (712020 == requestCode) {
+        } else if (ObtainPictureUtils.PHOTO == requestCode) {
             type = "photo";
         } else {
             return;

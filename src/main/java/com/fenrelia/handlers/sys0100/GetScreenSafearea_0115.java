@@ -1,5 +1,7 @@
 package com.fenrelia.handlers.sys0100;
 
+import android.view.Surface;
+
 import com.fenrelia.KYPlatform;
 import com.fenrelia.handlers.H0000;
 import com.fenrelia.thds.display.DisplayDirection;
@@ -43,15 +45,15 @@ public class GetScreenSafearea_0115 extends H0000 {
                     jSon.put("right", "" + notchright);
                     jSon.put("width", "" + screenSize[0]);
                     jSon.put("height", "" + screenSize[1]);
-                    // Direction codes 0, 1, 2, 3 are sent as "1", "3", "2", "4". Any other value
+                    // Rotations 0, 90, 180 and 270 are sent as "1", "3", "2", "4". Any other value
                     // leaves "direction" out of the JSON.
-                    if (direction == 0) {
+                    if (direction == Surface.ROTATION_0) {
                         jSon.put("direction", "1");
-                    } else if (direction == 1) {
+                    } else if (direction == Surface.ROTATION_90) {
                         jSon.put("direction", "3");
-                    } else if (direction == 2) {
+                    } else if (direction == Surface.ROTATION_180) {
                         jSon.put("direction", "2");
-                    } else if (direction == 3) {
+                    } else if (direction == Surface.ROTATION_270) {
                         jSon.put("direction", "4");
                     }
                 } catch (Exception e) {

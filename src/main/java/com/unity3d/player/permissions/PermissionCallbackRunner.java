@@ -1,5 +1,6 @@
 package com.unity3d.player.permissions;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.unity3d.player.IPermissionRequestCallbacks;
@@ -29,16 +30,15 @@ class PermissionCallbackRunner implements Runnable {
 
     @Override
     public void run() {
-        // The values match PackageManager's PERMISSION_DENIED (-1) and PERMISSION_GRANTED (0); any
-        // other result invokes no callback.
-        if (grantResult == -1) {
+        // Any result other than denied or granted invokes no callback.
+        if (grantResult == PackageManager.PERMISSION_DENIED) {
             // Below API 30, a denial without a rationale is reported as "don't ask again"
-            if (Build.VERSION.SDK_INT >= 30 || this.showRationale) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || this.showRationale) {
                 this.callbacks.onPermissionDenied(this.permission);
             } else {
                 this.callbacks.onPermissionDeniedAndDontAskAgain(this.permission);
             }
-        } else if (grantResult == 0) {
+        } else if (grantResult == PackageManager.PERMISSION_GRANTED) {
             this.callbacks.onPermissionGranted(this.permission);
         }
     }
