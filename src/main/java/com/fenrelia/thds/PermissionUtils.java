@@ -28,7 +28,7 @@ public class PermissionUtils extends BaseUtils {
 
         void onRequestGranted(String msg);
 
-        void onRequestErroe(String msg);
+        void onRequestError(String msg);
 
         void onRequestCancel(String msg);
     }
@@ -59,7 +59,7 @@ public class PermissionUtils extends BaseUtils {
 
     /**
      * The answer to requestPermission. onResult gets the three lists, then onRequestGranted the
-     * granted ones when all were granted, else onRequestErroe the ones refused for good when there
+     * granted ones when all were granted, else onRequestError the ones refused for good when there
      * are any, else onRequestCancel the refused ones.
      */
     @TargetApi(Build.VERSION_CODES.M)
@@ -86,7 +86,7 @@ public class PermissionUtils extends BaseUtils {
         if (!granted.isEmpty() && cancel.isEmpty() && refused.isEmpty()) {
             listener.onRequestGranted(grantedStr);
         } else if (!cancel.isEmpty()) {
-            listener.onRequestErroe(cancelStr);
+            listener.onRequestError(cancelStr);
         } else {
             listener.onRequestCancel(refusedStr);
         }

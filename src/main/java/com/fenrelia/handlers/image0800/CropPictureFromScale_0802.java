@@ -33,7 +33,7 @@ public class CropPictureFromScale_0802 extends H0000 {
         return result;
     }
 
-    public ArrayList<Double> paresJSONArray(JSONArray scaleArray) {
+    public ArrayList<Double> parseJSONArray(JSONArray scaleArray) {
         ArrayList<Double> scaleArrayList = new ArrayList<>();
         try {
             for (int i = 0; i < scaleArray.length(); i++) {
@@ -57,8 +57,8 @@ public class CropPictureFromScale_0802 extends H0000 {
             callback(buildCallback(0, "没有切割", path));
             return error();
         } else {
-            final ArrayList<Double> scaleX = paresJSONArray(widthScale);
-            final ArrayList<Double> scaleY = paresJSONArray(heightScale);
+            final ArrayList<Double> scaleX = parseJSONArray(widthScale);
+            final ArrayList<Double> scaleY = parseJSONArray(heightScale);
             //添加最后的切割 1
             if (scaleX.size() == 0 || scaleX.get(scaleX.size() - 1) != 1) {
                 scaleX.add(1.0);

@@ -24,11 +24,11 @@ public class BatteryLevel_0007 extends H0000 {
             int current = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             batteryNow = current;
             // 当前状态
-            int isCharing = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
+            int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
 
 
             String chargingStatus;
-            switch (isCharing) {
+            switch (status) {
                 case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
                     chargingStatus = "1";
                     break;

@@ -21,19 +21,19 @@ public class GetDistInfo_0016 extends H0000 {
         available : - long - 可用的容量
         type : - int -   0    可用
     返回的容量是用blocksize * count */
-    private String buildResp(long bloTempsize, long bloMapcount, long avaregetount,
-                             long total, long available, int type, String origin, String sports) {
+    private String buildResp(long blockSize, long blockCount, long availCount,
+                             long total, long available, int type, String result, String path) {
         // Every field is always written; -1 in a size field means no StatFs was queried.
         JSONObject jo = new JSONObject();
         try {
-            jo.put("blockSize", bloTempsize);
-            jo.put("blockCount", bloMapcount);
-            jo.put("availCount", avaregetount);
+            jo.put("blockSize", blockSize);
+            jo.put("blockCount", blockCount);
+            jo.put("availCount", availCount);
             jo.put("total", total);
             jo.put("available", available);
             jo.put("type", type);
-            jo.put("result", origin);
-            jo.put("path", sports);
+            jo.put("result", result);
+            jo.put("path", path);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -53,9 +53,9 @@ public class GetDistInfo_0016 extends H0000 {
 
         String path2show = "";
         // All size fields stay -1 unless a StatFs is obtained.
-        long bloTempsize = -1;
-        long bloMapcount = -1;
-        long avaregetount = -1;
+        long blockSize = -1;
+        long blockCount = -1;
+        long availCount = -1;
         long total = -1;
         long available = -1;
 
@@ -95,13 +95,13 @@ public class GetDistInfo_0016 extends H0000 {
             }
 
             if (sf != null) {
-                bloTempsize = sf.getBlockSizeLong();
-                bloMapcount = sf.getBlockCountLong();
-                avaregetount = sf.getAvailableBlocksLong();//得到可用的存储容量个数
+                blockSize = sf.getBlockSizeLong();
+                blockCount = sf.getBlockCountLong();
+                availCount = sf.getAvailableBlocksLong();//得到可用的存储容量个数
                 // Sizes are block size times count, e.g. 4096 * 1000000 = 4096000000 bytes, which
                 // needs long.
-                total = (bloTempsize * bloMapcount);
-                available = bloTempsize * avaregetount;
+                total = (blockSize * blockCount);
+                available = blockSize * availCount;
             }
         } catch (Exception e) {
             // Errors outside the caller-path branch give type -2 with the exception message.
@@ -110,9 +110,9 @@ public class GetDistInfo_0016 extends H0000 {
         }
 
         return buildResp(
-                bloTempsize,
-                bloMapcount,
-                avaregetount,
+                blockSize,
+                blockCount,
+                availCount,
                 total,
                 available,
                 rsp,

@@ -10,12 +10,12 @@ import com.fenrelia.handlers.H0000;
 public class OnWindowFocusChanged_0181 extends H0000 {
     @Override
     protected String tick(String param) {
-        WindowManager.LayoutParams pp = getActivity().getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = getActivity().getWindow().getAttributes();
         // Cutout mode exists from API 28; short edges lets the window draw into the cutout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-            pp.layoutInDisplayCutoutMode=WindowManager.LayoutParams. LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            attributes.layoutInDisplayCutoutMode=WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        getActivity().getWindow().setAttributes(pp);
+        getActivity().getWindow().setAttributes(attributes);
         final Window window = getActivity().getWindow();
         View decorView = window.getDecorView();
         // Flags are set again only when visibility has bits outside the immersive set.

@@ -27,9 +27,9 @@ public class RequestPermission_0117 extends H0000  implements PermissionUtils.On
     }
 
     @Override
-    public void onRequestErroe(String msg) {
-        print("onRequestErroe:" + msg);
-        print("onRequestErroe:" + Thread.currentThread().getName());
+    public void onRequestError(String msg) {
+        print("onRequestError:" + msg);
+        print("onRequestError:" + Thread.currentThread().getName());
 
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override

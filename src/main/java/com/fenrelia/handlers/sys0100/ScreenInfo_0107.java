@@ -24,10 +24,10 @@ public class ScreenInfo_0107 extends H0000 {
         //屏幕方向（0 、1、2、3）
 
         DisplayMetrics dm = new DisplayMetrics();
-        Activity acv = KYPlatform.getInstance().getActivity();
-        acv.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        Activity activity = KYPlatform.getInstance().getActivity();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Rotation is the display's Surface rotation constant, 0 to 3.
-        int mRotation = ((WindowManager) acv.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        int rotation = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 
 
         // 屏幕宽度（像素）
@@ -47,7 +47,7 @@ public class ScreenInfo_0107 extends H0000 {
         String format = "%d,%d,%f,%d,%d";
 
 
-        return String.format(Locale.US, format,width,height,density,densityDpi,mRotation);
+        return String.format(Locale.US, format,width,height,density,densityDpi,rotation);
 
     }
 

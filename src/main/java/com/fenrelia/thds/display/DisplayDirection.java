@@ -57,7 +57,7 @@ public class DisplayDirection {
          * The first argument is the previous value (-3 before any event). The second is the new
          * angle, which may be -1 when the angle is unknown.
          */
-        void onOrientationChange(int eOriention, int orientation);
+        void onOrientationChange(int oldOrientation, int orientation);
     }
     private OrientationEventListener mOrientationListener = null;
     private OrientationChangeListener mOrientationChangeListener = null;
@@ -69,7 +69,7 @@ public class DisplayDirection {
      *  Display.getRotation() 的值 0/1/2/3
      */
     public interface DirectionChangeListener {
-        public void onDirectionChange(int eDirection, int direction);
+        public void onDirectionChange(int oldDirection, int direction);
     }
     private DirectionChangeListener mDirectionChangeListener = null;
     public void setDirectionChangeListener(DirectionChangeListener changeListener) {
