@@ -141,8 +141,7 @@ public class G7203SDK extends BaseChannelSdk {
         public void logoutResult(String code) {
             // An empty code is ignored. Only "1" counts as a logout; any other value is just
             // logged.
-            if (TextUtils.isEmpty(code)) {
-            } else {
+            if (!TextUtils.isEmpty(code)) {
                 //code值为1时，是游戏注销
                 if ("1".equals(code)) {
                     Log.i(TAG, "sdk注销回调：注销成功");

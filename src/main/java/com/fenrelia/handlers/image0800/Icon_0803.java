@@ -105,7 +105,7 @@ public class Icon_0803 extends H0000 implements ObtainPictureUtils.OnObtainPictu
 
     //使用相机/相册 获取图片 回调
     @Override
-    public void onCallback(final int resultCode, final int requestCode, Uri path, String filePath, String errorMsg) {
+    public void onCallback(final int resultCode, final int requestCode, Uri uri, String filePath, String errorMsg) {
         if (resultCode == Activity.RESULT_OK) {
             //裁剪完成
             if (ObtainPictureUtils.CROP == requestCode) {
@@ -113,7 +113,6 @@ public class Icon_0803 extends H0000 implements ObtainPictureUtils.OnObtainPictu
                 return;
             }
             String type;
-            final Uri uri = path;
             switch (requestCode) {
                 case ObtainPictureUtils.CAMERA_AND_CROP:
                     type = "camera";
@@ -124,12 +123,11 @@ public class Icon_0803 extends H0000 implements ObtainPictureUtils.OnObtainPictu
                 default:
                     return;
             }
-            final String finalType = type;
             print("onCallback: startCropImage");
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ImageUtil.getInstance().startUCrop(getActivity(), uri, finalType, mShape);
+                    ImageUtil.getInstance().startUCrop(getActivity(), uri, type, mShape);
                 }
             });
         } else {

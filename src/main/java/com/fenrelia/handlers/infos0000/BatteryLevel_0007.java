@@ -46,7 +46,7 @@ public class BatteryLevel_0007 extends H0000 {
 
             // Reply is "level,status", e.g. "85,2" while charging at 85; level is -1 when the
             // extra is absent.
-            return String.format("%s,%s", String.valueOf(current), chargingStatus);
+            return String.format("%s,%s", current, chargingStatus);
         } catch (Exception e) {
             // On failure the reply carries only the level, with no status field.
             return String.valueOf(batteryNow);

@@ -12,7 +12,6 @@ import com.fenrelia.handlers.H0000;
  */
 public class NetworkState_0006 extends H0000 {
     private ConnectivityManager connMgr;
-    private NetworkInfo _networkInfo;
     /**
      * The ConnectivityManager is cached, but the active network is queried on every call.
      */
@@ -21,8 +20,7 @@ public class NetworkState_0006 extends H0000 {
             connMgr = (ConnectivityManager) KYPlatform.getInstance()
                     .getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         }
-        _networkInfo = connMgr.getActiveNetworkInfo();
-        return _networkInfo;
+        return connMgr.getActiveNetworkInfo();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.fenrelia.KYPlatform;
 import com.fenrelia.handlers.H0000;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -31,12 +31,12 @@ public class RestartGame_0114 extends H0000 {
         }
 
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(100);
+        List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(100);
         if (!(serviceList.size() > 0)) {
             return false;
         }
         for (int i = 0; i < serviceList.size(); i++) {
-            if (className.equals(serviceList.get(i).service.getClassName().toString())) {
+            if (className.equals(serviceList.get(i).service.getClassName())) {
                 isRunning = true;
                 break;
             }
@@ -67,9 +67,8 @@ public class RestartGame_0114 extends H0000 {
         mainAct.addCategory(Intent.CATEGORY_LAUNCHER);
 
         mainAct.setPackage(packageInfo.packageName);
-        ResolveInfo info = (ResolveInfo) (getActivity().getApplicationContext().getPackageManager().queryIntentActivities(mainAct, 0).iterator().next());
+        ResolveInfo info = getActivity().getApplicationContext().getPackageManager().queryIntentActivities(mainAct, 0).iterator().next();
         if (info != null) {
-            String pkgName = info.activityInfo.packageName;
             mainActSubString = info.activityInfo.name;
         }
 

@@ -99,12 +99,12 @@ public class DisplayDirection {
                 int direction = activity.getWindowManager().getDefaultDisplay().getRotation();
                 // Both listeners fire only when a value differs from the last stored one. Other
                 // sensor events only update the stored values.
-                if (DisplayDirection.this.mCurrentDirection != direction) {
+                if (mCurrentDirection != direction) {
                     if (mDirectionChangeListener != null) {
                         mDirectionChangeListener.onDirectionChange(mCurrentDirection, direction);
                     }
                 }
-                if (DisplayDirection.this.mCurrentOrientation != rotation) {
+                if (mCurrentOrientation != rotation) {
                     if (mOrientationChangeListener != null) {
                         mOrientationChangeListener.onOrientationChange(mCurrentOrientation, rotation);
                     }

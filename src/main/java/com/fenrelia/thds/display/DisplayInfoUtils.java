@@ -76,7 +76,7 @@ public class DisplayInfoUtils {
                         if (displayCutout == null) {
                             params[0] = 0;
                             params[2] = 0;
-                            params[2] = 0;
+                            params[3] = 0;
                             params[1] = 0;
                         } else {
                             params[0] = displayCutout.getSafeInsetTop();
@@ -101,7 +101,7 @@ public class DisplayInfoUtils {
     private static float notchsupportPdown(final Context context) {
         // Lowercased before matching the fixed brand strings. Any other brand returns 0.
         String deviceBrand = Build.BRAND.toLowerCase(Locale.ROOT);
-        KYPlatform.getInstance().callback(9999, "" + deviceBrand);
+        KYPlatform.getInstance().callback(9999, deviceBrand);
         if ("huawei".equals(deviceBrand) || "honor".equals(deviceBrand)) {//华为厂商判断是否是刘海屏
             if (hasNotchInScreenEMUI(context)) {
                 int[] notchSize = getNotchSizeEMUI(context); //单位像素
@@ -141,8 +141,7 @@ public class DisplayInfoUtils {
             Method method = FtFeature.getMethod("isFeatureSupport", int.class);
             // Called through reflection on a class that may not exist. Any failure is logged and
             // the method returns false.
-            boolean isHasNotch = (boolean) method.invoke(FtFeature, 0x00000020);
-            return isHasNotch;
+            return (boolean) method.invoke(FtFeature, 0x00000020);
         } catch (ClassNotFoundException e) {
             Log.e("Notch", "hasNotchAtVivo ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -194,8 +193,7 @@ public class DisplayInfoUtils {
             Method m = systemProperties.getMethod("getInt", String.class, int.class);
             // A static method, so the receiver is null. On any exception the caller's default is
             // returned.
-            int ret = (int) m.invoke(null, key, defaultValue);
-            return ret;
+            return (int) m.invoke(null, key, defaultValue);
         } catch (Exception e) {
             Log.e("MainActivity", "Platform error: " + e.toString());
         }
